@@ -290,7 +290,7 @@ public class RemittanceInfoActivity extends AppCompatActivity {
 				intGo.putExtra("amount", getIntent().getStringExtra("send"));
 				intGo.putExtra("fee", getIntent().getStringExtra("fee2"));
 				intGo.putExtra("type", "Remittance");
-				intGo.putExtra("new_balance", new DecimalFormat("0.00").format(Double.parseDouble(my_Bala) - Double.parseDouble(getIntent().getStringExtra("send"))));
+				intGo.putExtra("new_balance", new DecimalFormat("0.00").format(Double.parseDouble(my_Bala) - (Double.parseDouble(getIntent().getStringExtra("send")) + Double.parseDouble(getIntent().getStringExtra("fee2")))));
 				intGo.setClass(getApplicationContext(), SuccessPageActivity.class);
 				startActivity(intGo);
 				finish();
