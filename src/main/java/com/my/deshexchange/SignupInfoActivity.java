@@ -568,7 +568,7 @@ public class SignupInfoActivity extends AppCompatActivity {
 					else {
 						showMessage("Error");
 					}
-					url = "https://files.example/app/uploads/".concat((Uri.parse(path).getLastPathSegment()).replace(" ", "%20"));
+					url = db.getString("file_url", "https://files.example/app/").concat("uploads/").concat((Uri.parse(path).getLastPathSegment()).replace(" ", "%20"));
 					imageview3.setImageBitmap(FileUtil.decodeSampleBitmapFromPath(_filePath.get((int)(0)), 1024, 1024));
 					linear23.setVisibility(View.GONE);
 					linear24.setVisibility(View.VISIBLE);
@@ -586,7 +586,7 @@ public class SignupInfoActivity extends AppCompatActivity {
 					else {
 						showMessage("Error");
 					}
-					url = "https://files.example/app/uploads/".concat((Uri.parse(path).getLastPathSegment()).replace(" ", "%20"));
+					url = db.getString("file_url", "https://files.example/app/").concat("uploads/").concat((Uri.parse(path).getLastPathSegment()).replace(" ", "%20"));
 					imageview3.setImageBitmap(FileUtil.decodeSampleBitmapFromPath(_filePath, 1024, 1024));
 					linear23.setVisibility(View.GONE);
 					linear24.setVisibility(View.VISIBLE);
@@ -754,7 +754,7 @@ public class SignupInfoActivity extends AppCompatActivity {
 					if (mFile.isFile()) {
 						try {
 							FileInputStream mFileInputStream = new FileInputStream(mFile);
-							URL mURL = new URL("https://files.example/app/upload.php");
+							URL mURL = new URL(db.getString("file_url", "https://files.example/app/").concat("upload.php"));
 							HttpURLConnection mHttpURLConnection = (HttpURLConnection)mURL.openConnection();
 							mHttpURLConnection.setDoInput(true);
 							mHttpURLConnection.setDoOutput(true);
