@@ -7,6 +7,11 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
@@ -53,6 +58,18 @@ public abstract class AppTestSupport {
 				return;
 			}
 			Thread.sleep(20);
+		}
+	}
+	
+	// A form POST to the server stand-in, as the app sends it
+	static String post(String name, String body) throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + name).openConnection();
+		connection.setDoOutput(true);
+		try (OutputStream out = connection.getOutputStream()) {
+			out.write(body.getBytes(StandardCharsets.UTF_8));
+		}
+		try (InputStream in = connection.getInputStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
 		}
 	}
 }

@@ -12,10 +12,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,14 +82,5 @@ public class HistoryListActivityTest extends AppTestSupport {
 		Thread.sleep(1000);
 		settle(() -> true);
 		assertNull(((ListView) activity.findViewById(R.id.listview1)).getAdapter());
-	}
-	
-	private static void post(String name, String body) throws Exception {
-		HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + name).openConnection();
-		connection.setDoOutput(true);
-		try (OutputStream out = connection.getOutputStream()) {
-			out.write(body.getBytes(StandardCharsets.UTF_8));
-		}
-		assertEquals(200, connection.getResponseCode());
 	}
 }
