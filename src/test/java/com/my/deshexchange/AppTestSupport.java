@@ -45,7 +45,9 @@ public abstract class AppTestSupport {
 	}
 	
 	static void pointAt(Application app, String url) {
-		app.getSharedPreferences("db", Context.MODE_PRIVATE).edit().putString("url", url).putString("file_url", url).commit();
+		if (url != null) {
+			app.getSharedPreferences("db", Context.MODE_PRIVATE).edit().putString("url", url).putString("file_url", url).commit();
+		}
 		shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 	}
 	

@@ -33,9 +33,7 @@ public class ScreenRunner {
 	@Test
 	public void start() throws Exception {
 		String screen = System.getProperty("screen");
-		if (System.getProperty("server") != null) {
-			AppTestSupport.pointAt(RuntimeEnvironment.getApplication(), System.getProperty("server"));
-		}
+		AppTestSupport.pointAt(RuntimeEnvironment.getApplication(), System.getProperty("server"));
 		Intent intent = new Intent();
 		for (Map.Entry<Object, Object> property : System.getProperties().entrySet()) {
 			String key = property.getKey().toString();
