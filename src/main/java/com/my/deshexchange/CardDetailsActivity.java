@@ -450,6 +450,7 @@ public class CardDetailsActivity extends AppCompatActivity {
 							card_info.edit().putString("card", new Gson().toJson(carddata)).commit();
 							SketchwareUtil.showMessage(getApplicationContext(), "Card Delete Successful✅");
 							_cardoncr();
+							((BaseAdapter) nonScrollListView.getAdapter()).notifyDataSetChanged();
 						}
 					});
 					dialog.setNeutralButton("No", new DialogInterface.OnClickListener() {

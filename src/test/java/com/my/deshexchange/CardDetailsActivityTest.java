@@ -62,6 +62,12 @@ public class CardDetailsActivityTest extends AppTestSupport {
 		settle(() -> true);
 	}
 	
+	private static void layOut(CardDetailsActivity activity) {
+		View decor = activity.getWindow().getDecorView();
+		decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
+		decor.layout(0, 0, 720, 1500);
+	}
+	
 	@Test
 	public void savesListsKeepsAndDeletesCards() throws Exception {
 		ActivityController<CardDetailsActivity> controller = Robolectric.buildActivity(CardDetailsActivity.class).setup();
@@ -89,12 +95,14 @@ public class CardDetailsActivityTest extends AppTestSupport {
 		delete(activity, 0, DialogInterface.BUTTON_POSITIVE);
 		assertEquals(1, cards(activity).getCount());
 		assertEquals("Karim Ali", row(activity, 0).split("\\|")[0]);
+		ListView list = activity.findViewById(R.id.nonScrollListView);
+		layOut(activity);
+		assertEquals(1, list.getChildCount());
 		delete(activity, 0, DialogInterface.BUTTON_POSITIVE);
 		assertEquals(0, cards(activity).getCount());
-		View decor = activity.getWindow().getDecorView();
-		decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
-		decor.layout(0, 0, 720, 1500);
-		assertEquals(0, activity.findViewById(R.id.nonScrollListView).getHeight());
+		layOut(activity);
+		assertEquals(0, list.getChildCount());
+		assertEquals(0, list.getHeight());
 		assertEquals("[]", app.getSharedPreferences("card_info", Context.MODE_PRIVATE).getString("card", ""));
 	}
 	
