@@ -169,6 +169,7 @@ public class CardDetailsActivity extends AppCompatActivity {
 											edittext14.setText("");
 											edittext13.setText("");
 											countryselection = "";
+											spinner1.setSelection(0);
 											cardsave.clear();
 											_autoTransitionScroll(linear6);
 											linear_addcard.setVisibility(View.GONE);

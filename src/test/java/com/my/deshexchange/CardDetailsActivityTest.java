@@ -79,6 +79,7 @@ public class CardDetailsActivityTest extends AppTestSupport {
 		assertEquals(R.drawable.ic_clear_white, shadowOf(fab.getDrawable()).getCreatedFromResId());
 		fill(activity, "Rahim Uddin", "4111111111111111", "123", "12/29", 14, "Dhaka", "1207");
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.linear_list).getVisibility());
+		assertEquals("Select Country", ((Spinner) activity.findViewById(R.id.spinner1)).getSelectedItem());
 		assertEquals(R.drawable.ic_add_white, shadowOf(fab.getDrawable()).getCreatedFromResId());
 		fab.performClick();
 		fill(activity, "Karim Ali", "5500000000000004", "456", "01/28", 184, "Leeds", "LS1");
