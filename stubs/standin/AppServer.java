@@ -1,7 +1,8 @@
 // Stand-in for the app's PHP server, which is not part of this project: answers the form POSTs of the
 // app's screens from the data it holds (accounts, balances, remittance orders, notifications in memory;
 // banks, starting accounts and the rows that other screens of the larger app create come from a JSON
-// data file given at start), and as the file server stores what upload.php receives and serves uploads/<name>.
+// data file given at start), and as the file server stores what upload.php receives and serves uploads/<name>,
+// starting with the files in the uploads folder beside the data file (the banks' placeholder logos).
 // Start: java standin.AppServer <data.json> [port]
 package standin;
 
@@ -16,6 +17,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -47,6 +49,11 @@ public class AppServer {
 		banks = data.banks;
 		rows = data.rows;
 		uploads = Files.createTempDirectory("uploads");
+		try (DirectoryStream<Path> logos = Files.newDirectoryStream(dataFile.resolveSibling("uploads"))) {
+			for (Path logo : logos) {
+				Files.copy(logo, uploads.resolve(logo.getFileName().toString()));
+			}
+		}
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::handle);
 		http.start();

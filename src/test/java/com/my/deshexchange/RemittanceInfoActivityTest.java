@@ -1,12 +1,14 @@
 package com.my.deshexchange;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -61,7 +63,11 @@ public class RemittanceInfoActivityTest extends AppTestSupport {
 		assertEquals("Fee GBP 2.99", text(activity, R.id.textview19));
 		ListView list = activity.findViewById(R.id.listview1);
 		assertEquals(3, list.getAdapter().getCount());
-		assertEquals("Dutch-Bangla Bank", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.textview1)).getText().toString());
+		View row = list.getAdapter().getView(1, null, list);
+		assertEquals("Dutch-Bangla Bank", ((TextView) row.findViewById(R.id.textview1)).getText().toString());
+		ImageView logo = row.findViewById(R.id.imageview1);
+		settle(() -> logo.getDrawable() != null);
+		assertNotNull(logo.getDrawable());
 		Spinner banks = activity.findViewById(R.id.spinner1);
 		banks.setSelection(1);
 		fill(activity, "Jamal Hossain", "01811111111", "Rahim Uddin", "07700900000");
