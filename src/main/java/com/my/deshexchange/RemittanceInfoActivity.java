@@ -193,6 +193,10 @@ public class RemittanceInfoActivity extends AppCompatActivity {
 									SketchwareUtil.showMessage(getApplicationContext(), "Select Bank");
 								}
 								else {
+									if (my_Bala.isEmpty()) {
+										SketchwareUtil.showMessage(getApplicationContext(), "Balance Not Loaded, Try Again");
+										return;
+									}
 									Max_Order_Send = new HashMap<>();
 									Max_Order_Send.put("recipient_number", edittext_rc_number.getText().toString());
 									Max_Order_Send.put("recipient_name", edittext_rc_name.getText().toString());
@@ -211,12 +215,6 @@ public class RemittanceInfoActivity extends AppCompatActivity {
 									Remittance.setParams(Max_Order_Send, 0);
 									Remittance.startRequestNetwork("POST", db.getString("url", "").concat("remittance.php"), "", _Remittance_request_listener);
 									Max_Order_Send.clear();
-									map = new HashMap<>();
-									map.put("number", data_save.getString("number", ""));
-									map.put("balance", new DecimalFormat("0.00").format(Double.parseDouble(my_Bala) - (Double.parseDouble(getIntent().getStringExtra("send")) + Double.parseDouble(getIntent().getStringExtra("fee2")))));
-									balcng.setParams(map, 0);
-									balcng.startRequestNetwork("POST", db.getString("url", "").concat("balchange.php"), "", _balcng_request_listener);
-									map.clear();
 									_sendFCMNotification("", "New Remittance Request.", "You Receive New Remittance Request, Please Check Your Admin Panel.", "", "", "");
 									_Custom_Loading(true);
 								}
@@ -278,7 +276,8 @@ public class RemittanceInfoActivity extends AppCompatActivity {
 			
 			@Override
 			public void onErrorResponse(String _param1, String _param2) {
-				
+				_Custom_Loading(false);
+				SketchwareUtil.showMessage(getApplicationContext(), _param2);
 			}
 		};
 		
@@ -286,6 +285,12 @@ public class RemittanceInfoActivity extends AppCompatActivity {
 			@Override
 			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
 				_Custom_Loading(false);
+				map = new HashMap<>();
+				map.put("number", data_save.getString("number", ""));
+				map.put("balance", new DecimalFormat("0.00").format(Double.parseDouble(my_Bala) - (Double.parseDouble(getIntent().getStringExtra("send")) + Double.parseDouble(getIntent().getStringExtra("fee2")))));
+				balcng.setParams(map, 0);
+				balcng.startRequestNetwork("POST", db.getString("url", "").concat("balchange.php"), "", _balcng_request_listener);
+				map.clear();
 				intGo.putExtra("currency", getIntent().getStringExtra("my_currency"));
 				intGo.putExtra("amount", getIntent().getStringExtra("send"));
 				intGo.putExtra("fee", getIntent().getStringExtra("fee2"));
@@ -298,7 +303,8 @@ public class RemittanceInfoActivity extends AppCompatActivity {
 			
 			@Override
 			public void onErrorResponse(String _param1, String _param2) {
-				
+				_Custom_Loading(false);
+				SketchwareUtil.showMessage(getApplicationContext(), _param2);
 			}
 		};
 		

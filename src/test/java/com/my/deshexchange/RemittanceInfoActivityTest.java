@@ -1,6 +1,7 @@
 package com.my.deshexchange;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,14 +19,20 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +46,7 @@ public class RemittanceInfoActivityTest extends AppTestSupport {
 		Intent intent = new Intent().putExtra("send", "100").putExtra("receive", "15000").putExtra("my_currency", "GBP").putExtra("recipient_currency", recipientCurrency).putExtra("rate", "150.00").putExtra("fee", "Fee GBP 2.99").putExtra("fee2", "2.99").putExtra("delivery", "Instant");
 		RemittanceInfoActivity activity = Robolectric.buildActivity(RemittanceInfoActivity.class, intent).setup().get();
 		Spinner banks = activity.findViewById(R.id.spinner1);
-		settle(() -> banks.getAdapter() != null);
+		settle(() -> banks.getAdapter() != null && !ShadowDialog.getLatestDialog().isShowing());
 		return activity;
 	}
 	
@@ -105,14 +112,15 @@ public class RemittanceInfoActivityTest extends AppTestSupport {
 	}
 	
 	@Test
-	public void anEmptyRecipientOrSenderFieldSendsNothing() throws Exception {
-		number = "01710000002";
+	public void anEmptyRecipientOrSenderFieldOrNoBalanceSendsNothing() throws Exception {
+		number = "01710000003";
 		RemittanceInfoActivity activity = open("BDT");
 		String[][] cases = {
 			{"", "01811111111", "Rahim", "0770", "Enter Recipient Name"},
 			{"Jamal", "", "Rahim", "0770", "Enter Recipient Number "},
 			{"Jamal", "01811111111", "", "0770", "Enter Sender Name"},
 			{"Jamal", "01811111111", "Rahim", "", "Enter Sender Number"},
+			{"Jamal", "01811111111", "Rahim", "0770", "Balance Not Loaded, Try Again"},
 		};
 		for (String[] c : cases) {
 			fill(activity, c);
@@ -123,6 +131,41 @@ public class RemittanceInfoActivityTest extends AppTestSupport {
 		settle(() -> true);
 		assertNull(shadowOf(activity).peekNextStartedActivity());
 		assertEquals("No Data Found", post("single_user_rmt.php", "user_number=" + number));
+	}
+	
+	@Test
+	public void aDroppedRequestClosesTheLoadingAndChangesNoBalance() throws Exception {
+		String[] dropped = {"single_user.php"};
+		List<String> asked = new CopyOnWriteArrayList<>();
+		HttpServer dropping = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		dropping.createContext("/", exchange -> {
+			String name = exchange.getRequestURI().getPath().substring(1);
+			asked.add(name);
+			byte[] body = (name.equals("rmt_bank.php") ? "[{\"bank_name\":\"Sonali Bank\",\"bank_logo\":\"" + server.url() + "uploads/sonali.png\"}]" : "[{\"number\":\"" + USER + "\",\"balance\":\"1000.00\"}]").getBytes(StandardCharsets.UTF_8);
+			if (!name.equals(dropped[0])) {
+				exchange.sendResponseHeaders(200, body.length);
+				exchange.getResponseBody().write(body);
+			}
+			exchange.close();
+		});
+		dropping.start();
+		pointAt(app, "http://127.0.0.1:" + dropping.getAddress().getPort() + "/");
+		open("BDT");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		
+		dropped[0] = "remittance.php";
+		RemittanceInfoActivity activity = open("BDT");
+		fill(activity, "Jamal Hossain", "01811111111", "Rahim Uddin", "07700900000");
+		ShadowToast.reset();
+		activity.findViewById(R.id.textview16).performClick();
+		settle(() -> ShadowToast.getTextOfLatestToast() != null);
+		Thread.sleep(500);
+		settle(() -> true);
+		dropping.stop(0);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(asked.contains("remittance.php"));
+		assertFalse(asked.contains("balchange.php"));
+		assertNull(shadowOf(activity).peekNextStartedActivity());
 	}
 	
 	private static ArrayList<HashMap<String, Object>> rows(String name, String body) throws Exception {
