@@ -154,8 +154,8 @@ public class CardDetailsActivity extends AppCompatActivity {
 										else {
 											cardsave = new HashMap<>();
 											cardsave.put("holder_name", edittext6.getText().toString());
-											cardsave.put("card_number", edittext8.getText().toString());
-											cardsave.put("cvv", edittext9.getText().toString());
+											cardsave.put("card_number", edittext8.getText().toString().replaceAll(".(?=.{4})", "*"));
+											cardsave.put("cvv", edittext9.getText().toString().replaceAll(".", "*"));
 											cardsave.put("expired_date", edittext10.getText().toString());
 											cardsave.put("country", countryselection);
 											cardsave.put("city", edittext14.getText().toString());

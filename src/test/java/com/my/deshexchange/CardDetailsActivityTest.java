@@ -88,8 +88,10 @@ public class CardDetailsActivityTest extends AppTestSupport {
 		controller.pause().stop().destroy();
 		activity = Robolectric.buildActivity(CardDetailsActivity.class).setup().get();
 		assertEquals(2, cards(activity).getCount());
-		assertEquals("Rahim Uddin|4111111111111111|Bangladesh|City : Dhaka|Zip : 1207|Expired : 12/29|Cvv : 123|", row(activity, 0));
-		assertEquals("Karim Ali|5500000000000004|United Kingdom|City : Leeds|Zip : LS1|Expired : 01/28|Cvv : 456|", row(activity, 1));
+		assertEquals("Rahim Uddin|************1111|Bangladesh|City : Dhaka|Zip : 1207|Expired : 12/29|Cvv : ***|", row(activity, 0));
+		assertEquals("Karim Ali|************0004|United Kingdom|City : Leeds|Zip : LS1|Expired : 01/28|Cvv : ***|", row(activity, 1));
+		String stored = app.getSharedPreferences("card_info", Context.MODE_PRIVATE).getString("card", "");
+		assertFalse(stored, stored.contains("4111111111111111") || stored.contains("\"123\"") || stored.contains("\"456\""));
 		
 		delete(activity, 0, DialogInterface.BUTTON_NEUTRAL);
 		assertEquals(2, cards(activity).getCount());
