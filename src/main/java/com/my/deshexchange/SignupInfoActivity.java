@@ -480,7 +480,8 @@ public class SignupInfoActivity extends AppCompatActivity {
 			
 			@Override
 			public void onErrorResponse(String _param1, String _param2) {
-			
+				_Custom_Loading(false);
+				SketchwareUtil.showMessage(getApplicationContext(), _param2);
 			}
 		};
 	}
@@ -791,6 +792,9 @@ public class SignupInfoActivity extends AppCompatActivity {
 							String responseMessage = mHttpURLConnection.getResponseMessage();
 							
 							if(responseCode == 200){
+								mFileInputStream.close();
+								mDataOutputStream.close();
+								mHttpURLConnection.disconnect();
 								return "Upload Successful";
 							}
 							else {
@@ -812,6 +816,11 @@ public class SignupInfoActivity extends AppCompatActivity {
 		@Override
 		protected void onPostExecute(String result) {
 			showMessage(result);
+			if (!result.equals("Upload Successful")) {
+				url = "";
+				linear23.setVisibility(View.VISIBLE);
+				linear24.setVisibility(View.GONE);
+			}
 			PogDia.dismiss();
 		}
 	}

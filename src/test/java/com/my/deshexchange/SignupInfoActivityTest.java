@@ -27,6 +27,7 @@ import com.google.gson.reflect.TypeToken;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -142,14 +144,24 @@ public class SignupInfoActivityTest extends AppTestSupport {
 	}
 	
 	@Test
-	public void signingUpTheSameNumberAgainShowsTheRefusal() throws Exception {
+	public void signingUpTheSameNumberAgainOrWithTheServerDownShowsWhy() throws Exception {
 		SignupInfoActivity activity = open("01710000001");
 		choosePhoto(activity, false);
 		fill(activity, "Rahim Uddin", "London", "E1 6AN");
 		ShadowToast.reset();
-		pinDialog(activity, "4", "3", "2", "1").findViewById(R.id.t2).performClick();
+		View send = pinDialog(activity, "4", "3", "2", "1").findViewById(R.id.t2);
+		send.performClick();
 		settle(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("This number already has an account", ShadowToast.getTextOfLatestToast());
+		assertFalse(activity.isFinishing());
+		
+		try (ServerSocket closed = new ServerSocket(0)) {
+			app.getSharedPreferences("db", Context.MODE_PRIVATE).edit().putString("url", "http://127.0.0.1:" + closed.getLocalPort() + "/").commit();
+		}
+		ShadowToast.reset();
+		send.performClick();
+		settle(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertFalse(activity.isFinishing());
 	}
 	
