@@ -95,6 +95,7 @@ public class HistoryListActivity extends AppCompatActivity {
 			}
 			@Override
 			public void onErrorResponse(String _tag, String _message) {
+				SketchwareUtil.showMessage(getApplicationContext(), _message);
 			}
 		};
 	}
@@ -263,8 +264,8 @@ public class HistoryListActivity extends AppCompatActivity {
 							textview2_number.setText(_data.get((int)_position).get("method").toString());
 							textview_amount.setTextColor(0xFFD50000);
 							linear1.setVisibility(View.VISIBLE);
-							textview2.setVisibility(View.VISIBLE);
 							if (_data.get((int)_position).get("status").toString().equals("Success")) {
+								textview2.setVisibility(View.VISIBLE);
 								textview2.setText("Last : ".concat(_data.get((int)_position).get("last_number").toString()));
 							}
 						}

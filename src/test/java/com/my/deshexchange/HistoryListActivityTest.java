@@ -55,8 +55,9 @@ public class HistoryListActivityTest extends AppTestSupport {
 		assertFirstRow("Bank Transfer", "-300", 0xFFD50000, R.drawable.history_icon_4, "Islami Bank", "Success");
 		assertFirstRow("Remittance", "-100", 0xFFD50000, R.drawable.history_icon_6, "Sonali Bank", "Success");
 		ListView wallets = open("Mobile Wallet", "01710000001");
-		assertEquals("Last : 4321", text(wallets.getAdapter().getView(0, null, wallets), R.id.textview2));
-		assertEquals("", text(wallets.getAdapter().getView(1, null, wallets), R.id.textview2));
+		View success = wallets.getAdapter().getView(0, null, wallets);
+		assertEquals("Last : 4321", text(success, R.id.textview2));
+		assertEquals(View.GONE, wallets.getAdapter().getView(1, success, wallets).findViewById(R.id.textview2).getVisibility());
 	}
 	
 	private void assertFirstRow(String type, String amount, int colour, int icon, String detail, String status) throws InterruptedException {
