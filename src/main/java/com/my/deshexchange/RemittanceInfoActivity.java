@@ -285,9 +285,10 @@ public class RemittanceInfoActivity extends AppCompatActivity {
 			@Override
 			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
 				_Custom_Loading(false);
+				final String newBalance = new DecimalFormat("0.00").format(Double.parseDouble(my_Bala) - (Double.parseDouble(getIntent().getStringExtra("send")) + Double.parseDouble(getIntent().getStringExtra("fee2"))));
 				map = new HashMap<>();
 				map.put("number", data_save.getString("number", ""));
-				map.put("balance", new DecimalFormat("0.00").format(Double.parseDouble(my_Bala) - (Double.parseDouble(getIntent().getStringExtra("send")) + Double.parseDouble(getIntent().getStringExtra("fee2")))));
+				map.put("balance", newBalance);
 				balcng.setParams(map, 0);
 				balcng.startRequestNetwork("POST", db.getString("url", "").concat("balchange.php"), "", _balcng_request_listener);
 				map.clear();
@@ -295,7 +296,7 @@ public class RemittanceInfoActivity extends AppCompatActivity {
 				intGo.putExtra("amount", getIntent().getStringExtra("send"));
 				intGo.putExtra("fee", getIntent().getStringExtra("fee2"));
 				intGo.putExtra("type", "Remittance");
-				intGo.putExtra("new_balance", new DecimalFormat("0.00").format(Double.parseDouble(my_Bala) - (Double.parseDouble(getIntent().getStringExtra("send")) + Double.parseDouble(getIntent().getStringExtra("fee2")))));
+				intGo.putExtra("new_balance", newBalance);
 				intGo.setClass(getApplicationContext(), SuccessPageActivity.class);
 				startActivity(intGo);
 				finish();
