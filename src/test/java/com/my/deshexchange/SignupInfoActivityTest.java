@@ -156,7 +156,7 @@ public class SignupInfoActivityTest extends AppTestSupport {
 		assertFalse(activity.isFinishing());
 		
 		try (ServerSocket closed = new ServerSocket(0)) {
-			app.getSharedPreferences("db", Context.MODE_PRIVATE).edit().putString("url", "http://127.0.0.1:" + closed.getLocalPort() + "/").commit();
+			pointAt(app, "http://127.0.0.1:" + closed.getLocalPort() + "/");
 		}
 		ShadowToast.reset();
 		send.performClick();
