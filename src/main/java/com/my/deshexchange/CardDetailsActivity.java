@@ -426,13 +426,13 @@ public class CardDetailsActivity extends AppCompatActivity {
 					return this;
 				}
 			}.getIns((int)15, (int)2, 0xFFE0E0E0, 0xFFFFFFFF));
-			textview_hdrname.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/regular.ttf"), 1);
-			textview_cdnumber.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/regular.ttf"), 1);
-			textview_country.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/regular.ttf"), 1);
-			textview_city.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lost.ttf"), 1);
-			textview_zip.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lost.ttf"), 1);
-			textview_date.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/newfont.ttf"), 1);
-			textviewcvv.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/newfont.ttf"), 1);
+			textview_hdrname.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/regular.ttf"), Typeface.BOLD);
+			textview_cdnumber.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/regular.ttf"), Typeface.BOLD);
+			textview_country.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/regular.ttf"), Typeface.BOLD);
+			textview_city.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lost.ttf"), Typeface.BOLD);
+			textview_zip.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lost.ttf"), Typeface.BOLD);
+			textview_date.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/newfont.ttf"), Typeface.BOLD);
+			textviewcvv.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/newfont.ttf"), Typeface.BOLD);
 			textview_hdrname.setText(_data.get((int)_position).get("holder_name").toString());
 			textview_cdnumber.setText(_data.get((int)_position).get("card_number").toString());
 			textview_country.setText(_data.get((int)_position).get("country").toString());

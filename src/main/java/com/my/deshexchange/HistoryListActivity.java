@@ -110,7 +110,7 @@ public class HistoryListActivity extends AppCompatActivity {
 			map = new HashMap<>();
 			map.put("type", "cardaddmoney");
 			map.put("user_number", data_save.getString("number", ""));
-			AllDataGet.setParams(map, 0);
+			AllDataGet.setParams(map, RequestNetworkController.REQUEST_PARAM);
 			AllDataGet.startRequestNetwork("POST", db.getString("url", "").concat("single_user_card.php"), "", _AllDataGet_request_listener);
 			map.clear();
 		}
@@ -118,7 +118,7 @@ public class HistoryListActivity extends AppCompatActivity {
 			map = new HashMap<>();
 			map.put("type", "bank");
 			map.put("user_number", data_save.getString("number", ""));
-			AllDataGet.setParams(map, 0);
+			AllDataGet.setParams(map, RequestNetworkController.REQUEST_PARAM);
 			AllDataGet.startRequestNetwork("POST", db.getString("url", "").concat("single_user_bank.php"), "", _AllDataGet_request_listener);
 			map.clear();
 		}
@@ -126,7 +126,7 @@ public class HistoryListActivity extends AppCompatActivity {
 			map = new HashMap<>();
 			map.put("type", "cash");
 			map.put("user_number", data_save.getString("number", ""));
-			AllDataGet.setParams(map, 0);
+			AllDataGet.setParams(map, RequestNetworkController.REQUEST_PARAM);
 			AllDataGet.startRequestNetwork("POST", db.getString("url", "").concat("single_user_cash.php"), "", _AllDataGet_request_listener);
 			map.clear();
 		}
@@ -134,7 +134,7 @@ public class HistoryListActivity extends AppCompatActivity {
 			map = new HashMap<>();
 			map.put("type", "mobile");
 			map.put("user_number", data_save.getString("number", ""));
-			AllDataGet.setParams(map, 0);
+			AllDataGet.setParams(map, RequestNetworkController.REQUEST_PARAM);
 			AllDataGet.startRequestNetwork("POST", db.getString("url", "").concat("single_user_mobile.php"), "", _AllDataGet_request_listener);
 			map.clear();
 		}
@@ -142,7 +142,7 @@ public class HistoryListActivity extends AppCompatActivity {
 			map = new HashMap<>();
 			map.put("type", "bank");
 			map.put("user_number", data_save.getString("number", ""));
-			AllDataGet.setParams(map, 0);
+			AllDataGet.setParams(map, RequestNetworkController.REQUEST_PARAM);
 			AllDataGet.startRequestNetwork("POST", db.getString("url", "").concat("single_user_bank2.php"), "", _AllDataGet_request_listener);
 			map.clear();
 		}
@@ -150,7 +150,7 @@ public class HistoryListActivity extends AppCompatActivity {
 			map = new HashMap<>();
 			map.put("type", "remittance");
 			map.put("user_number", data_save.getString("number", ""));
-			AllDataGet.setParams(map, 0);
+			AllDataGet.setParams(map, RequestNetworkController.REQUEST_PARAM);
 			AllDataGet.startRequestNetwork("POST", db.getString("url", "").concat("single_user_rmt.php"), "", _AllDataGet_request_listener);
 			map.clear();
 		}
@@ -158,7 +158,7 @@ public class HistoryListActivity extends AppCompatActivity {
 			map = new HashMap<>();
 			map.put("type", "loan");
 			map.put("user_number", data_save.getString("number", ""));
-			AllDataGet.setParams(map, 0);
+			AllDataGet.setParams(map, RequestNetworkController.REQUEST_PARAM);
 			AllDataGet.startRequestNetwork("POST", db.getString("url", "").concat("single_user_loan.php"), "", _AllDataGet_request_listener);
 			map.clear();
 		}
@@ -211,10 +211,10 @@ public class HistoryListActivity extends AppCompatActivity {
 			textview2.setVisibility(View.GONE);
 			
 			if (getIntent().getStringExtra("type").equals("Card Deposit")) {
-				textview_type.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/bangla_font4.ttf"), 0);
-				textview_amount.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/bangla_font4.ttf"), 1);
-				textview_times.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lost.ttf"), 0);
-				textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lost.ttf"), 0);
+				textview_type.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/bangla_font4.ttf"), Typeface.NORMAL);
+				textview_amount.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/bangla_font4.ttf"), Typeface.BOLD);
+				textview_times.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lost.ttf"), Typeface.NORMAL);
+				textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lost.ttf"), Typeface.NORMAL);
 				textview_amount.setText("+".concat(_data.get((int)_position).get("amount").toString()));
 				textview_times.setText(_data.get((int)_position).get("created_at").toString());
 				imageview1.setImageResource(R.drawable.history_icon_1);
@@ -225,10 +225,10 @@ public class HistoryListActivity extends AppCompatActivity {
 			}
 			else {
 				if (getIntent().getStringExtra("type").equals("Bank Deposit")) {
-					textview_type.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/bangla_font4.ttf"), 0);
-					textview_amount.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/bangla_font4.ttf"), 1);
-					textview_times.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lost.ttf"), 0);
-					textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lost.ttf"), 0);
+					textview_type.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/bangla_font4.ttf"), Typeface.NORMAL);
+					textview_amount.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/bangla_font4.ttf"), Typeface.BOLD);
+					textview_times.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lost.ttf"), Typeface.NORMAL);
+					textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lost.ttf"), Typeface.NORMAL);
 					textview_amount.setText("+".concat(_data.get((int)_position).get("amount").toString()));
 					textview_times.setText(_data.get((int)_position).get("created_at").toString());
 					imageview1.setImageResource(R.drawable.history_icon_2);
@@ -239,10 +239,10 @@ public class HistoryListActivity extends AppCompatActivity {
 				}
 				else {
 					if (getIntent().getStringExtra("type").equals("Cash Pickup")) {
-						textview_type.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/bangla_font4.ttf"), 0);
-						textview_amount.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/bangla_font4.ttf"), 1);
-						textview_times.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lost.ttf"), 0);
-						textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lost.ttf"), 0);
+						textview_type.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/bangla_font4.ttf"), Typeface.NORMAL);
+						textview_amount.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/bangla_font4.ttf"), Typeface.BOLD);
+						textview_times.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lost.ttf"), Typeface.NORMAL);
+						textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lost.ttf"), Typeface.NORMAL);
 						textview_amount.setText("-".concat(_data.get((int)_position).get("amount").toString()));
 						textview_times.setText(_data.get((int)_position).get("created_at").toString());
 						imageview1.setImageResource(R.drawable.history_icon_3);
@@ -253,10 +253,10 @@ public class HistoryListActivity extends AppCompatActivity {
 					}
 					else {
 						if (getIntent().getStringExtra("type").equals("Mobile Wallet")) {
-							textview_type.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/bangla_font4.ttf"), 0);
-							textview_amount.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/bangla_font4.ttf"), 1);
-							textview_times.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lost.ttf"), 0);
-							textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lost.ttf"), 0);
+							textview_type.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/bangla_font4.ttf"), Typeface.NORMAL);
+							textview_amount.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/bangla_font4.ttf"), Typeface.BOLD);
+							textview_times.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lost.ttf"), Typeface.NORMAL);
+							textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lost.ttf"), Typeface.NORMAL);
 							textview_amount.setText("-".concat(_data.get((int)_position).get("amount").toString()));
 							textview_times.setText(_data.get((int)_position).get("created_at").toString());
 							imageview1.setImageResource(R.drawable.history_icon_5);
@@ -271,10 +271,10 @@ public class HistoryListActivity extends AppCompatActivity {
 						}
 						else {
 							if (getIntent().getStringExtra("type").equals("Bank Transfer")) {
-								textview_type.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/bangla_font4.ttf"), 0);
-								textview_amount.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/bangla_font4.ttf"), 1);
-								textview_times.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lost.ttf"), 0);
-								textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lost.ttf"), 0);
+								textview_type.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/bangla_font4.ttf"), Typeface.NORMAL);
+								textview_amount.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/bangla_font4.ttf"), Typeface.BOLD);
+								textview_times.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lost.ttf"), Typeface.NORMAL);
+								textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lost.ttf"), Typeface.NORMAL);
 								textview_amount.setText("-".concat(_data.get((int)_position).get("amount").toString()));
 								textview_times.setText(_data.get((int)_position).get("created_at").toString());
 								imageview1.setImageResource(R.drawable.history_icon_4);
@@ -285,10 +285,10 @@ public class HistoryListActivity extends AppCompatActivity {
 							}
 							else {
 								if (getIntent().getStringExtra("type").equals("Remittance")) {
-									textview_type.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/bangla_font4.ttf"), 0);
-									textview_amount.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/bangla_font4.ttf"), 1);
-									textview_times.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lost.ttf"), 0);
-									textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lost.ttf"), 0);
+									textview_type.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/bangla_font4.ttf"), Typeface.NORMAL);
+									textview_amount.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/bangla_font4.ttf"), Typeface.BOLD);
+									textview_times.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lost.ttf"), Typeface.NORMAL);
+									textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lost.ttf"), Typeface.NORMAL);
 									textview_amount.setText("-".concat(_data.get((int)_position).get("send_amount").toString()));
 									textview_times.setText(_data.get((int)_position).get("created_at").toString());
 									imageview1.setImageResource(R.drawable.history_icon_6);
@@ -299,10 +299,10 @@ public class HistoryListActivity extends AppCompatActivity {
 								}
 								else {
 									if (getIntent().getStringExtra("type").equals("Loan")) {
-										textview_type.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/bangla_font4.ttf"), 0);
-										textview_amount.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/bangla_font4.ttf"), 1);
-										textview_times.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lost.ttf"), 0);
-										textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lost.ttf"), 0);
+										textview_type.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/bangla_font4.ttf"), Typeface.NORMAL);
+										textview_amount.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/bangla_font4.ttf"), Typeface.BOLD);
+										textview_times.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lost.ttf"), Typeface.NORMAL);
+										textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lost.ttf"), Typeface.NORMAL);
 										textview_amount.setText("-".concat(_data.get((int)_position).get("amount").toString()));
 										textview_times.setText(_data.get((int)_position).get("created_at").toString());
 										imageview1.setImageResource(R.drawable.loan_1);

@@ -212,7 +212,7 @@ public class RemittanceInfoActivity extends AppCompatActivity {
 									Max_Order_Send.put("delivery_speed", getIntent().getStringExtra("delivery"));
 									Max_Order_Send.put("fee", getIntent().getStringExtra("fee2"));
 									Max_Order_Send.put("status", "Pending");
-									Remittance.setParams(Max_Order_Send, 0);
+									Remittance.setParams(Max_Order_Send, RequestNetworkController.REQUEST_PARAM);
 									Remittance.startRequestNetwork("POST", db.getString("url", "").concat("remittance.php"), "", _Remittance_request_listener);
 									Max_Order_Send.clear();
 									_sendFCMNotification("", "New Remittance Request.", "You Receive New Remittance Request, Please Check Your Admin Panel.", "", "", "");
@@ -289,7 +289,7 @@ public class RemittanceInfoActivity extends AppCompatActivity {
 				map = new HashMap<>();
 				map.put("number", data_save.getString("number", ""));
 				map.put("balance", newBalance);
-				balcng.setParams(map, 0);
+				balcng.setParams(map, RequestNetworkController.REQUEST_PARAM);
 				balcng.startRequestNetwork("POST", db.getString("url", "").concat("balchange.php"), "", _balcng_request_listener);
 				map.clear();
 				intGo.putExtra("currency", getIntent().getStringExtra("my_currency"));
@@ -335,7 +335,7 @@ public class RemittanceInfoActivity extends AppCompatActivity {
 	}
 	
 	private void initializeLogic() {
-		getWindow().getDecorView().setSystemUiVisibility(8192);
+		getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 		getWindow().setStatusBarColor(0xFFFFFFFF);
 		_changeActivityFont("regular");
 		edittext_rc_number.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns((int)15, (int)2, 0xFFE0E0E0, 0xFFFFFFFF));
@@ -373,8 +373,8 @@ public class RemittanceInfoActivity extends AppCompatActivity {
 		textview18.setText("Exchange Rate : ".concat(getIntent().getStringExtra("rate")));
 		textview19.setText(getIntent().getStringExtra("fee"));
 		linear31.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns((int)15, (int)2, 0xFFE0E0E0, 0xFFFFFFFF));
-		textview11.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/bangla_font4.ttf"), 1);
-		textview12.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/bangla_font4.ttf"), 1);
+		textview11.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/bangla_font4.ttf"), Typeface.BOLD);
+		textview12.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/bangla_font4.ttf"), Typeface.BOLD);
 		_Custom_Loading(true);
 		_myrmtBlock();
 	}
@@ -423,12 +423,12 @@ public class RemittanceInfoActivity extends AppCompatActivity {
 		map = new HashMap<>();
 		map.put("type", "userdata");
 		map.put("number", data_save.getString("number", ""));
-		data_user.setParams(map, 0);
+		data_user.setParams(map, RequestNetworkController.REQUEST_PARAM);
 		data_user.startRequestNetwork("POST", db.getString("url", "").concat("single_user.php"), "", _data_user_request_listener);
 		map.clear();
 		map = new HashMap<>();
 		map.put("type", "rmtdata");
-		RemittanceBank.setParams(map, 0);
+		RemittanceBank.setParams(map, RequestNetworkController.REQUEST_PARAM);
 		RemittanceBank.startRequestNetwork("POST", db.getString("url", "").concat("rmt_bank.php"), "", _RemittanceBank_request_listener);
 		map.clear();
 	}
@@ -467,7 +467,7 @@ public class RemittanceInfoActivity extends AppCompatActivity {
 		map = new HashMap<>();
 		map.put("title", _title);
 		map.put("body", _body);
-		notification_send.setParams(map, 0);
+		notification_send.setParams(map, RequestNetworkController.REQUEST_PARAM);
 		notification_send.startRequestNetwork("POST", db.getString("url", "").concat("all_noti.php"), "", _notification_send_request_listener);
 		map.clear();
 	}
@@ -558,7 +558,7 @@ public class RemittanceInfoActivity extends AppCompatActivity {
 			final TextView textview1 = _view.findViewById(R.id.textview1);
 			final TextView textview2 = _view.findViewById(R.id.textview2);
 			
-			textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lost.ttf"), 1);
+			textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lost.ttf"), Typeface.BOLD);
 			textview1.setText(_data.get((int)_position).get("bank_name").toString());
 			Glide.with(getApplicationContext()).load(Uri.parse(_data.get((int)_position).get("bank_logo").toString())).into(imageview1);
 			textview2.setVisibility(View.GONE);

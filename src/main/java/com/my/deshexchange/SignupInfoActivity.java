@@ -162,7 +162,7 @@ public class SignupInfoActivity extends AppCompatActivity {
 		
 		_file_camera = FileUtil.createNewPictureFile(getApplicationContext());
 		Uri _uri_camera;
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			_uri_camera = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", _file_camera);
 		}
 		else {
@@ -210,10 +210,10 @@ public class SignupInfoActivity extends AppCompatActivity {
 								_rippleRoundStroke(t2, "#79b648", "#BDBDBD", 15, 0, "#000000");
 								_rippleRoundStroke(t1, "#cfd8dc", "#BDBDBD", 15, 0, "#000000");
 								
-								t1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/newfont.ttf"), 1);
-								t2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/newfont.ttf"), 1);
-								t3.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/newfont.ttf"), 0);
-								t4.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/newfont.ttf"), 0);
+								t1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/newfont.ttf"), Typeface.BOLD);
+								t2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/newfont.ttf"), Typeface.BOLD);
+								t3.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/newfont.ttf"), Typeface.NORMAL);
+								t4.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/newfont.ttf"), Typeface.NORMAL);
 								
 								_Edittext_Set_Limit(e1, 1);
 								_Edittext_Set_Limit(e2, 1);
@@ -425,9 +425,9 @@ public class SignupInfoActivity extends AppCompatActivity {
 					}
 				}.getIns((int)12, (int)0xFF9CDBAE));
 				
-				gallery.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/newfont.ttf"), 1);
+				gallery.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/newfont.ttf"), Typeface.BOLD);
 				
-				cameraLabel.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/newfont.ttf"), 1);
+				cameraLabel.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/newfont.ttf"), Typeface.BOLD);
 				
 				l2.setOnClickListener(new View.OnClickListener() {
 					@Override
