@@ -69,7 +69,6 @@ public class CardDetailsActivity extends AppCompatActivity {
 	private AlertDialog.Builder dialog;
 	
 	private String fontName = "";
-	private String typeace = "";
 	private boolean max_fab = false;
 	private String countryselection = "";
 	private HashMap<String, Object> cardsave = new HashMap<>();
@@ -176,7 +175,7 @@ public class CardDetailsActivity extends AppCompatActivity {
 											linear_list.setVisibility(View.VISIBLE);
 											_fab.setImageResource(R.drawable.ic_add_white);
 											max_fab = false;
-											_cardoncr();
+											_loadCards();
 											SketchwareUtil.showMessage(getApplicationContext(), "Card Add Successful✔️");
 										}
 									}
@@ -190,8 +189,7 @@ public class CardDetailsActivity extends AppCompatActivity {
 		
 		spinner1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> _param1, View _param2, int _param3, long _param4) {
-				final int _position = _param3;
+			public void onItemSelected(AdapterView<?> _param1, View _param2, int _position, long _param4) {
 				if (_position == 0) {
 					countryselection = "";
 				}
@@ -293,7 +291,7 @@ public class CardDetailsActivity extends AppCompatActivity {
 		country = new Gson().fromJson("[\n\"Select Country\",\n  \"Afghanistan\",\n  \"Albania\",\n  \"Algeria\",\n  \"Andorra\",\n  \"Angola\",\n  \"Antigua and Barbuda\",\n  \"Argentina\",\n  \"Armenia\",\n  \"Australia\",\n  \"Austria\",\n  \"Azerbaijan\",\n  \"Bahamas\",\n  \"Bahrain\",\n  \"Bangladesh\",\n  \"Barbados\",\n  \"Belarus\",\n  \"Belgium\",\n  \"Belize\",\n  \"Benin\",\n  \"Bhutan\",\n  \"Bolivia\",\n  \"Bosnia and Herzegovina\",\n  \"Botswana\",\n  \"Brazil\",\n  \"Brunei\",\n  \"Bulgaria\",\n  \"Burkina Faso\",\n  \"Burundi\",\n  \"Cabo Verde\",\n  \"Cambodia\",\n  \"Cameroon\",\n  \"Canada\",\n  \"Central African Republic\",\n  \"Chad\",\n  \"Chile\",\n  \"China\",\n  \"Colombia\",\n  \"Comoros\",\n  \"Congo (Congo-Brazzaville)\",\n  \"Costa Rica\",\n  \"Croatia\",\n  \"Cuba\",\n  \"Cyprus\",\n  \"Czech Republic (Czechia)\",\n  \"Democratic Republic of the Congo\",\n  \"Denmark\",\n  \"Djibouti\",\n  \"Dominica\",\n  \"Dominican Republic\",\n  \"Ecuador\",\n  \"Egypt\",\n  \"El Salvador\",\n  \"Equatorial Guinea\",\n  \"Eritrea\",\n  \"Estonia\",\n  \"Eswatini (fmr. Swaziland)\",\n  \"Ethiopia\",\n  \"Fiji\",\n  \"Finland\",\n  \"France\",\n  \"Gabon\",\n  \"Gambia\",\n  \"Georgia\",\n  \"Germany\",\n  \"Ghana\",\n  \"Greece\",\n  \"Grenada\",\n  \"Guatemala\",\n  \"Guinea\",\n  \"Guinea-Bissau\",\n  \"Guyana\",\n  \"Haiti\",\n  \"Honduras\",\n  \"Hungary\",\n  \"Iceland\",\n  \"India\",\n  \"Indonesia\",\n  \"Iran\",\n  \"Iraq\",\n  \"Ireland\",\n  \"Israel\",\n  \"Italy\",\n  \"Jamaica\",\n  \"Japan\",\n  \"Jordan\",\n  \"Kazakhstan\",\n  \"Kenya\",\n  \"Kiribati\",\n  \"Kuwait\",\n  \"Kyrgyzstan\",\n  \"Laos\",\n  \"Latvia\",\n  \"Lebanon\",\n  \"Lesotho\",\n  \"Liberia\",\n  \"Libya\",\n  \"Liechtenstein\",\n  \"Lithuania\",\n  \"Luxembourg\",\n  \"Madagascar\",\n  \"Malawi\",\n  \"Malaysia\",\n  \"Maldives\",\n  \"Mali\",\n  \"Malta\",\n  \"Marshall Islands\",\n  \"Mauritania\",\n  \"Mauritius\",\n  \"Mexico\",\n  \"Micronesia\",\n  \"Moldova\",\n  \"Monaco\",\n  \"Mongolia\",\n  \"Montenegro\",\n  \"Morocco\",\n  \"Mozambique\",\n  \"Myanmar (formerly Burma)\",\n  \"Namibia\",\n  \"Nauru\",\n  \"Nepal\",\n  \"Netherlands\",\n  \"New Zealand\",\n  \"Nicaragua\",\n  \"Niger\",\n  \"Nigeria\",\n  \"North Korea\",\n  \"North Macedonia\",\n  \"Norway\",\n  \"Oman\",\n  \"Pakistan\",\n  \"Palau\",\n  \"Palestine State\",\n  \"Panama\",\n  \"Papua New Guinea\",\n  \"Paraguay\",\n  \"Peru\",\n  \"Philippines\",\n  \"Poland\",\n  \"Portugal\",\n  \"Qatar\",\n  \"Romania\",\n  \"Russia\",\n  \"Rwanda\",\n  \"Saint Kitts and Nevis\",\n  \"Saint Lucia\",\n  \"Saint Vincent and the Grenadines\",\n  \"Samoa\",\n  \"San Marino\",\n  \"Sao Tome and Principe\",\n  \"Saudi Arabia\",\n  \"Senegal\",\n  \"Serbia\",\n  \"Seychelles\",\n  \"Sierra Leone\",\n  \"Singapore\",\n  \"Slovakia\",\n  \"Slovenia\",\n  \"Solomon Islands\",\n  \"Somalia\",\n  \"South Africa\",\n  \"South Korea\",\n  \"South Sudan\",\n  \"Spain\",\n  \"Sri Lanka\",\n  \"Sudan\",\n  \"Suriname\",\n  \"Sweden\",\n  \"Switzerland\",\n  \"Syria\",\n  \"Tajikistan\",\n  \"Tanzania\",\n  \"Thailand\",\n  \"Timor-Leste\",\n  \"Togo\",\n  \"Tonga\",\n  \"Trinidad and Tobago\",\n  \"Tunisia\",\n  \"Turkey\",\n  \"Turkmenistan\",\n  \"Tuvalu\",\n  \"Uganda\",\n  \"Ukraine\",\n  \"United Arab Emirates\",\n  \"United Kingdom\",\n  \"United States of America\",\n  \"Uruguay\",\n  \"Uzbekistan\",\n  \"Vanuatu\",\n  \"Vatican City\",\n  \"Venezuela\",\n  \"Vietnam\",\n  \"Yemen\",\n  \"Zambia\",\n  \"Zimbabwe\"\n]", new TypeToken<ArrayList<String>>(){}.getType());
 		spinner1.setAdapter(new ArrayAdapter(getBaseContext(), android.R.layout.simple_spinner_dropdown_item, country));
 		((ArrayAdapter)spinner1.getAdapter()).notifyDataSetChanged();
-		_cardoncr();
+		_loadCards();
 	}
 	
 	
@@ -316,7 +314,7 @@ public class CardDetailsActivity extends AppCompatActivity {
 	
 	private void overrideFonts(final android.content.Context _context, final View _v) {
 		try {
-			Typeface typedface = Typeface.createFromAsset(getAssets(), fontName);
+			Typeface typeface = Typeface.createFromAsset(getAssets(), fontName);
 			if ((_v instanceof android.view.ViewGroup)) {
 				android.view.ViewGroup vg = (android.view.ViewGroup) _v;
 				for (int i = 0; i < vg.getChildCount(); i++) {
@@ -326,15 +324,15 @@ public class CardDetailsActivity extends AppCompatActivity {
 			}
 			else {
 				if ((_v instanceof TextView)) {
-					((TextView) _v).setTypeface(typedface);
+					((TextView) _v).setTypeface(typeface);
 				}
 				else {
 					if ((_v instanceof EditText)) {
-						((EditText) _v).setTypeface(typedface);
+						((EditText) _v).setTypeface(typeface);
 					}
 					else {
 						if ((_v instanceof Button)) {
-							((Button) _v).setTypeface(typedface);
+							((Button) _v).setTypeface(typeface);
 						}
 					}
 				}
@@ -350,21 +348,21 @@ public class CardDetailsActivity extends AppCompatActivity {
 	}
 	
 	
-	public void _cardoncr() {
+	public void _loadCards() {
 		carddata.clear();
 		if (!card_info.getString("card", "").equals("")) {
 			carddata = new Gson().fromJson(card_info.getString("card", ""), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
 			position = 0;
 			totalHeight = 0;
-			for(int _repeat57 = 0; _repeat57 < (int)(carddata.size()); _repeat57++) {
+			for(int _index = 0; _index < (int)(carddata.size()); _index++) {
 				position++;
 			}
 			// Sizes the list to the summed height of its rows so it shows fully inside the scroll view
 			final NonScrollListView listview = (NonScrollListView) findViewById(R.id.nonScrollListView);
-			for(int _repeat75 = 0; _repeat75 < (int)(position); _repeat75++) {
+			for(int _index = 0; _index < (int)(position); _index++) {
 				listview.setAdapter(new NonScrollListViewAdapter(carddata));
 				((BaseAdapter) listview.getAdapter()).notifyDataSetChanged();
-				View viewitem = ((NonScrollListViewAdapter) listview.getAdapter()).getView((int) _repeat75, null, null);
+				View viewitem = ((NonScrollListViewAdapter) listview.getAdapter()).getView((int) _index, null, null);
 				viewitem.measure(0, 0);
 				totalHeight += viewitem.getMeasuredHeight();
 				listview.setLayoutParams(new LinearLayout.LayoutParams( ViewGroup.LayoutParams.MATCH_PARENT, (int)totalHeight));
@@ -450,7 +448,7 @@ public class CardDetailsActivity extends AppCompatActivity {
 							carddata.remove((int)(_position));
 							card_info.edit().putString("card", new Gson().toJson(carddata)).commit();
 							SketchwareUtil.showMessage(getApplicationContext(), "Card Delete Successful✅");
-							_cardoncr();
+							_loadCards();
 							((BaseAdapter) nonScrollListView.getAdapter()).notifyDataSetChanged();
 						}
 					});

@@ -45,7 +45,6 @@ public class HistoryListActivity extends AppCompatActivity {
 	private SharedPreferences data_save;
 	
 	private String fontName = "";
-	private String typeace = "";
 	private HashMap<String, Object> map = new HashMap<>();
 	private ArrayList<HashMap<String, Object>> AllData = new ArrayList<>();
 	

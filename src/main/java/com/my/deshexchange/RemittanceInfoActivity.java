@@ -52,7 +52,7 @@ public class RemittanceInfoActivity extends AppCompatActivity {
 	private RequestNetwork.RequestListener _Remittance_request_listener;
 	private RequestNetwork.RequestListener _data_user_request_listener;
 	private RequestNetwork.RequestListener _RemittanceBank_request_listener;
-	private RequestNetwork.RequestListener _balcng_request_listener;
+	private RequestNetwork.RequestListener _balanceChange_request_listener;
 	private RequestNetwork.RequestListener _notification_send_request_listener;
 	
 	private LinearLayout linear4;
@@ -97,15 +97,14 @@ public class RemittanceInfoActivity extends AppCompatActivity {
 	private RequestNetwork Remittance;
 	private SharedPreferences db;
 	private SharedPreferences data_save;
-	private RequestNetwork balcng;
+	private RequestNetwork balanceChange;
 	private RequestNetwork notification_send;
 	
 	private String fontName = "";
-	private String typeace = "";
 	private HashMap<String, Object> map = new HashMap<>();
-	private String remittance_bank = "";
+	private String selectedBank = "";
 	private HashMap<String, Object> Max_Order_Send = new HashMap<>();
-	private String my_Bala = "";
+	private String myBalance = "";
 	private ArrayList<HashMap<String, Object>> remittanceBank = new ArrayList<>();
 	private Intent intGo = new Intent();
 	
@@ -160,7 +159,7 @@ public class RemittanceInfoActivity extends AppCompatActivity {
 		db = getSharedPreferences("db", Activity.MODE_PRIVATE);
 		data_save = getSharedPreferences("data_save", Activity.MODE_PRIVATE);
 		Remittance = new RequestNetwork(this);
-		balcng = new RequestNetwork(this);
+		balanceChange = new RequestNetwork(this);
 		notification_send = new RequestNetwork(this);
 		
 		imageview2.setOnClickListener(new View.OnClickListener() {
@@ -189,11 +188,11 @@ public class RemittanceInfoActivity extends AppCompatActivity {
 								SketchwareUtil.showMessage(getApplicationContext(), "Enter Sender Number");
 							}
 							else {
-								if (remittance_bank.isEmpty()) {
+								if (selectedBank.isEmpty()) {
 									SketchwareUtil.showMessage(getApplicationContext(), "Select Bank");
 								}
 								else {
-									if (my_Bala.isEmpty()) {
+									if (myBalance.isEmpty()) {
 										SketchwareUtil.showMessage(getApplicationContext(), "Balance Not Loaded, Try Again");
 										return;
 									}
@@ -207,7 +206,7 @@ public class RemittanceInfoActivity extends AppCompatActivity {
 									Max_Order_Send.put("send_currency", getIntent().getStringExtra("my_currency"));
 									Max_Order_Send.put("receive_currency", getIntent().getStringExtra("recipient_currency"));
 									Max_Order_Send.put("user_number", data_save.getString("number", ""));
-									Max_Order_Send.put("bank_name", remittance_bank);
+									Max_Order_Send.put("bank_name", selectedBank);
 									Max_Order_Send.put("send_country", textview12.getText().toString());
 									Max_Order_Send.put("delivery_speed", getIntent().getStringExtra("delivery"));
 									Max_Order_Send.put("fee", getIntent().getStringExtra("fee2"));
@@ -215,7 +214,7 @@ public class RemittanceInfoActivity extends AppCompatActivity {
 									Remittance.setParams(Max_Order_Send, RequestNetworkController.REQUEST_PARAM);
 									Remittance.startRequestNetwork("POST", db.getString("url", "").concat("remittance.php"), "", _Remittance_request_listener);
 									Max_Order_Send.clear();
-									_sendFCMNotification("", "New Remittance Request.", "You Receive New Remittance Request, Please Check Your Admin Panel.", "", "", "");
+									_sendAdminNotification("New Remittance Request.", "You Receive New Remittance Request, Please Check Your Admin Panel.");
 									_Custom_Loading(true);
 								}
 							}
@@ -227,9 +226,8 @@ public class RemittanceInfoActivity extends AppCompatActivity {
 		
 		spinner1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> _param1, View _param2, int _param3, long _id) {
-				final int _position = _param3;
-				remittance_bank = remittanceBank.get((int)_position).get("bank_name").toString();
+			public void onItemSelected(AdapterView<?> _param1, View _param2, int _position, long _id) {
+				selectedBank = remittanceBank.get((int)_position).get("bank_name").toString();
 			}
 			
 			@Override
@@ -240,8 +238,7 @@ public class RemittanceInfoActivity extends AppCompatActivity {
 		
 		_RemittanceBank_request_listener = new RequestNetwork.RequestListener() {
 			@Override
-			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
-				final String _response = _param2;
+			public void onResponse(String _tag, String _response, HashMap<String, Object> _responseHeaders) {
 				if (!_response.equals("No Data Found")) {
 					remittanceBank = new Gson().fromJson(_response, new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
 					listview1.setAdapter(new Listview1Adapter(remittanceBank));
@@ -251,22 +248,21 @@ public class RemittanceInfoActivity extends AppCompatActivity {
 			}
 			
 			@Override
-			public void onErrorResponse(String _param1, String _param2) {
+			public void onErrorResponse(String _tag, String _message) {
 				
 			}
 		};
 		
 		_data_user_request_listener = new RequestNetwork.RequestListener() {
 			@Override
-			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
-				final String _response = _param2;
+			public void onResponse(String _tag, String _response, HashMap<String, Object> _responseHeaders) {
 				_Custom_Loading(false);
 				try {
 					JSONArray array = new JSONArray(_response);
 					for(int i = 0; i < array.length(); i++){
 						JSONObject innerObj = array.getJSONObject(i);
 						if (innerObj.getString("number").equals(data_save.getString("number", ""))) {
-							my_Bala = innerObj.getString("balance");
+							myBalance = innerObj.getString("balance");
 						}
 					}
 				} catch (JSONException json_e) {
@@ -275,22 +271,22 @@ public class RemittanceInfoActivity extends AppCompatActivity {
 			}
 			
 			@Override
-			public void onErrorResponse(String _param1, String _param2) {
+			public void onErrorResponse(String _tag, String _message) {
 				_Custom_Loading(false);
-				SketchwareUtil.showMessage(getApplicationContext(), _param2);
+				SketchwareUtil.showMessage(getApplicationContext(), _message);
 			}
 		};
 		
 		_Remittance_request_listener = new RequestNetwork.RequestListener() {
 			@Override
-			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
+			public void onResponse(String _tag, String _response, HashMap<String, Object> _responseHeaders) {
 				_Custom_Loading(false);
-				final String newBalance = new DecimalFormat("0.00").format(Double.parseDouble(my_Bala) - (Double.parseDouble(getIntent().getStringExtra("send")) + Double.parseDouble(getIntent().getStringExtra("fee2"))));
+				final String newBalance = new DecimalFormat("0.00").format(Double.parseDouble(myBalance) - (Double.parseDouble(getIntent().getStringExtra("send")) + Double.parseDouble(getIntent().getStringExtra("fee2"))));
 				map = new HashMap<>();
 				map.put("number", data_save.getString("number", ""));
 				map.put("balance", newBalance);
-				balcng.setParams(map, RequestNetworkController.REQUEST_PARAM);
-				balcng.startRequestNetwork("POST", db.getString("url", "").concat("balchange.php"), "", _balcng_request_listener);
+				balanceChange.setParams(map, RequestNetworkController.REQUEST_PARAM);
+				balanceChange.startRequestNetwork("POST", db.getString("url", "").concat("balchange.php"), "", _balanceChange_request_listener);
 				map.clear();
 				intGo.putExtra("currency", getIntent().getStringExtra("my_currency"));
 				intGo.putExtra("amount", getIntent().getStringExtra("send"));
@@ -303,32 +299,32 @@ public class RemittanceInfoActivity extends AppCompatActivity {
 			}
 			
 			@Override
-			public void onErrorResponse(String _param1, String _param2) {
+			public void onErrorResponse(String _tag, String _message) {
 				_Custom_Loading(false);
-				SketchwareUtil.showMessage(getApplicationContext(), _param2);
+				SketchwareUtil.showMessage(getApplicationContext(), _message);
 			}
 		};
 		
-		_balcng_request_listener = new RequestNetwork.RequestListener() {
+		_balanceChange_request_listener = new RequestNetwork.RequestListener() {
 			@Override
-			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
+			public void onResponse(String _tag, String _response, HashMap<String, Object> _responseHeaders) {
 				
 			}
 			
 			@Override
-			public void onErrorResponse(String _param1, String _param2) {
+			public void onErrorResponse(String _tag, String _message) {
 				
 			}
 		};
 		
 		_notification_send_request_listener = new RequestNetwork.RequestListener() {
 			@Override
-			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
+			public void onResponse(String _tag, String _response, HashMap<String, Object> _responseHeaders) {
 				
 			}
 			
 			@Override
-			public void onErrorResponse(String _param1, String _param2) {
+			public void onErrorResponse(String _tag, String _message) {
 				
 			}
 		};
@@ -376,13 +372,13 @@ public class RemittanceInfoActivity extends AppCompatActivity {
 		textview11.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/bangla_font4.ttf"), Typeface.BOLD);
 		textview12.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/bangla_font4.ttf"), Typeface.BOLD);
 		_Custom_Loading(true);
-		_myrmtBlock();
+		_loadUserAndBanks();
 	}
 	
 	@Override
 	public void onStart() {
 		super.onStart();
-		_myrmtBlock();
+		_loadUserAndBanks();
 	}
 	
 	public void _rippleRoundStroke(final View _view, final String _focus, final String _pressed, final double _round, final double _stroke, final String _strokeclr) {
@@ -419,7 +415,7 @@ public class RemittanceInfoActivity extends AppCompatActivity {
 		}
 	}
 	
-	public void _myrmtBlock() {
+	public void _loadUserAndBanks() {
 		map = new HashMap<>();
 		map.put("type", "userdata");
 		map.put("number", data_save.getString("number", ""));
@@ -434,8 +430,8 @@ public class RemittanceInfoActivity extends AppCompatActivity {
 	}
 	
 	
-	public void _Custom_Loading(final boolean _lod) {
-		if (_lod) {
+	public void _Custom_Loading(final boolean _show) {
+		if (_show) {
 			if (coreprog == null) {
 				coreprog = new ProgressDialog(this);
 				coreprog.setCancelable(false);
@@ -463,7 +459,7 @@ public class RemittanceInfoActivity extends AppCompatActivity {
 		}
 	}
 	
-	public void _sendFCMNotification(final String _token, final String _title, final String _body, final String _image, final String _link, final String _api_key) {
+	public void _sendAdminNotification(final String _title, final String _body) {
 		map = new HashMap<>();
 		map.put("title", _title);
 		map.put("body", _body);

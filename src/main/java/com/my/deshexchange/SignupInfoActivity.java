@@ -61,7 +61,6 @@ public class SignupInfoActivity extends AppCompatActivity {
 	public final int REQ_CD_CAMERA = 102;
 	
 	private String fontName = "";
-	private String typeace = "";
 	
 	private ProgressDialog coreprog;
 	private String random = "";
@@ -98,7 +97,7 @@ public class SignupInfoActivity extends AppCompatActivity {
 	private ImageView imageview3;
 	
 	private Intent file_pick = new Intent(Intent.ACTION_GET_CONTENT);
-	private ProgressDialog PogDia;
+	private ProgressDialog uploadDialog;
 	private Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 	private File _file_camera;
 	private RequestNetwork account_open;
@@ -274,7 +273,6 @@ public class SignupInfoActivity extends AppCompatActivity {
 								e1.addTextChangedListener(new TextWatcher() {
 									@Override
 									public void onTextChanged(CharSequence _param1, int _param2, int _param3, int _param4) {
-										final String _charSeq = _param1.toString();
 										if (!e1.getText().toString().equals("")) {
 											
 											e2.requestFocus();
@@ -296,7 +294,6 @@ public class SignupInfoActivity extends AppCompatActivity {
 								e2.addTextChangedListener(new TextWatcher() {
 									@Override
 									public void onTextChanged(CharSequence _param1, int _param2, int _param3, int _param4) {
-										final String _charSeq = _param1.toString();
 										if (!e2.getText().toString().equals("")) {
 											
 											e3.requestFocus();
@@ -318,7 +315,6 @@ public class SignupInfoActivity extends AppCompatActivity {
 								e3.addTextChangedListener(new TextWatcher() {
 									@Override
 									public void onTextChanged(CharSequence _param1, int _param2, int _param3, int _param4) {
-										final String _charSeq = _param1.toString();
 										if (!e3.getText().toString().equals("")) {
 											
 											e4.requestFocus();
@@ -451,20 +447,20 @@ public class SignupInfoActivity extends AppCompatActivity {
 		
 		_account_open_request_listener = new RequestNetwork.RequestListener() {
 			@Override
-			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
+			public void onResponse(String _tag, String _response, HashMap<String, Object> _responseHeaders) {
 				
 			}
 			
 			@Override
-			public void onErrorResponse(String _param1, String _param2) {
+			public void onErrorResponse(String _tag, String _message) {
 			
 			}
 		};
 		
 		_CrtUser_request_listener = new RequestNetwork.RequestListener() {
 			@Override
-			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
-				if (_param2.equals("Account Create Successful")) {
+			public void onResponse(String _tag, String _response, HashMap<String, Object> _responseHeaders) {
+				if (_response.equals("Account Create Successful")) {
 					_Custom_Loading(false);
 					
 					data_save.edit().putString("number", ac_data.getString("number", "")).commit();
@@ -474,14 +470,14 @@ public class SignupInfoActivity extends AppCompatActivity {
 					finish();
 				} else {
 					_Custom_Loading(false);
-					SketchwareUtil.showMessage(getApplicationContext(), _param2);
+					SketchwareUtil.showMessage(getApplicationContext(), _response);
 				}
 			}
 			
 			@Override
-			public void onErrorResponse(String _param1, String _param2) {
+			public void onErrorResponse(String _tag, String _message) {
 				_Custom_Loading(false);
-				SketchwareUtil.showMessage(getApplicationContext(), _param2);
+				SketchwareUtil.showMessage(getApplicationContext(), _message);
 			}
 		};
 	}
@@ -648,8 +644,6 @@ public class SignupInfoActivity extends AppCompatActivity {
 	}
 	
 	
-	public void _shsh() {
-	}
 	public void _ac_data_send() {
 		map_createac = new HashMap<>(); map_createac.put("name", edittext_name.getText().toString());
 		map_createac.put("number", ac_data.getString("number", ""));
@@ -719,13 +713,13 @@ public class SignupInfoActivity extends AppCompatActivity {
 	
 	
 	public void _PassGen(final double _size, final TextView _tx) {
-		String mmake = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz1234567890";
+		String characters = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz1234567890";
 		
 		StringBuilder passbuilder = new StringBuilder();
 		Random ran = new Random();
 		while (passbuilder.length() < (int)_size) {
-			int indexpass = (int) (ran.nextFloat() * mmake.length());
-			passbuilder.append(mmake.charAt(indexpass));
+			int indexpass = (int) (ran.nextFloat() * characters.length());
+			passbuilder.append(characters.charAt(indexpass));
 		}
 		_tx.setText(passbuilder);
 	}
@@ -735,10 +729,10 @@ public class SignupInfoActivity extends AppCompatActivity {
 	public class UploadFile extends AsyncTask<String, Integer, String> {
 		@Override
 		protected void onPreExecute() {
-			PogDia = new ProgressDialog(SignupInfoActivity.this);
-			PogDia.setTitle("Image Uploading");
-			PogDia.setCancelable(true);
-			PogDia.show();
+			uploadDialog = new ProgressDialog(SignupInfoActivity.this);
+			uploadDialog.setTitle("Image Uploading");
+			uploadDialog.setCancelable(true);
+			uploadDialog.show();
 		}
 		
 		@Override
@@ -749,9 +743,9 @@ public class SignupInfoActivity extends AppCompatActivity {
 		@Override
 		protected String doInBackground(String... _params) {
 			try {
-				String lastbill = _params[(int)0];
+				String filePath = _params[(int)0];
 				{
-					File mFile = new File(lastbill);
+					File mFile = new File(filePath);
 					if (mFile.isFile()) {
 						try {
 							FileInputStream mFileInputStream = new FileInputStream(mFile);
@@ -764,11 +758,11 @@ public class SignupInfoActivity extends AppCompatActivity {
 							mHttpURLConnection.setRequestProperty("Connection", "Keep-Alive");
 							mHttpURLConnection.setRequestProperty("ENCTYPE", "multipart/form-data");
 							mHttpURLConnection.setRequestProperty("Content-Type", "multipart/form-data;boundary=".concat("*****"));
-							mHttpURLConnection.setRequestProperty("bill", lastbill);
+							mHttpURLConnection.setRequestProperty("bill", filePath);
 							
 							DataOutputStream mDataOutputStream = new DataOutputStream(mHttpURLConnection.getOutputStream());
 							mDataOutputStream.writeBytes("--".concat("*****").concat("\r\n"));
-							mDataOutputStream.writeBytes("Content-Disposition: form-data; "+"name=\"bill\";filename=\"" + lastbill + "\"\r\n");
+							mDataOutputStream.writeBytes("Content-Disposition: form-data; "+"name=\"bill\";filename=\"" + filePath + "\"\r\n");
 							mDataOutputStream.writeBytes("\r\n");
 							
 							int bytesAvailable = mFileInputStream.available();
@@ -821,7 +815,7 @@ public class SignupInfoActivity extends AppCompatActivity {
 				linear23.setVisibility(View.VISIBLE);
 				linear24.setVisibility(View.GONE);
 			}
-			PogDia.dismiss();
+			uploadDialog.dismiss();
 		}
 	}
 	
