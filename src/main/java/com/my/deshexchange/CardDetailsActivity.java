@@ -194,8 +194,8 @@ public class CardDetailsActivity extends AppCompatActivity {
 					countryselection = "";
 				}
 				else {
-					countryselection = country.get((int)(_position));
-					SketchwareUtil.showMessage(getApplicationContext(), country.get((int)(_position)).concat(" Selected"));
+					countryselection = country.get(_position);
+					SketchwareUtil.showMessage(getApplicationContext(), country.get(_position).concat(" Selected"));
 				}
 			}
 			
@@ -354,18 +354,17 @@ public class CardDetailsActivity extends AppCompatActivity {
 			carddata = new Gson().fromJson(card_info.getString("card", ""), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
 			position = 0;
 			totalHeight = 0;
-			for(int _index = 0; _index < (int)(carddata.size()); _index++) {
+			for(int _index = 0; _index < carddata.size(); _index++) {
 				position++;
 			}
 			// Sizes the list to the summed height of its rows so it shows fully inside the scroll view
-			final NonScrollListView listview = (NonScrollListView) findViewById(R.id.nonScrollListView);
 			for(int _index = 0; _index < (int)(position); _index++) {
-				listview.setAdapter(new NonScrollListViewAdapter(carddata));
-				((BaseAdapter) listview.getAdapter()).notifyDataSetChanged();
-				View viewitem = ((NonScrollListViewAdapter) listview.getAdapter()).getView((int) _index, null, null);
+				nonScrollListView.setAdapter(new NonScrollListViewAdapter(carddata));
+				((BaseAdapter) nonScrollListView.getAdapter()).notifyDataSetChanged();
+				View viewitem = nonScrollListView.getAdapter().getView(_index, null, null);
 				viewitem.measure(0, 0);
 				totalHeight += viewitem.getMeasuredHeight();
-				listview.setLayoutParams(new LinearLayout.LayoutParams( ViewGroup.LayoutParams.MATCH_PARENT, (int)totalHeight));
+				nonScrollListView.setLayoutParams(new LinearLayout.LayoutParams( ViewGroup.LayoutParams.MATCH_PARENT, (int)totalHeight));
 			}
 		}
 	}
@@ -431,13 +430,13 @@ public class CardDetailsActivity extends AppCompatActivity {
 			textview_zip.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lost.ttf"), Typeface.BOLD);
 			textview_date.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/newfont.ttf"), Typeface.BOLD);
 			textviewcvv.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/newfont.ttf"), Typeface.BOLD);
-			textview_hdrname.setText(_data.get((int)_position).get("holder_name").toString());
-			textview_cdnumber.setText(_data.get((int)_position).get("card_number").toString());
-			textview_country.setText(_data.get((int)_position).get("country").toString());
-			textview_city.setText("City : ".concat(_data.get((int)_position).get("city").toString()));
-			textview_zip.setText("Zip : ".concat(_data.get((int)_position).get("zipcode").toString()));
-			textview_date.setText("Expired : ".concat(_data.get((int)_position).get("expired_date").toString()));
-			textviewcvv.setText("Cvv : ".concat(_data.get((int)_position).get("cvv").toString()));
+			textview_hdrname.setText(_data.get(_position).get("holder_name").toString());
+			textview_cdnumber.setText(_data.get(_position).get("card_number").toString());
+			textview_country.setText(_data.get(_position).get("country").toString());
+			textview_city.setText("City : ".concat(_data.get(_position).get("city").toString()));
+			textview_zip.setText("Zip : ".concat(_data.get(_position).get("zipcode").toString()));
+			textview_date.setText("Expired : ".concat(_data.get(_position).get("expired_date").toString()));
+			textviewcvv.setText("Cvv : ".concat(_data.get(_position).get("cvv").toString()));
 			imageview2.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _view) {
@@ -445,7 +444,7 @@ public class CardDetailsActivity extends AppCompatActivity {
 					dialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface _dialog, int _which) {
-							carddata.remove((int)(_position));
+							carddata.remove(_position);
 							card_info.edit().putString("card", new Gson().toJson(carddata)).commit();
 							SketchwareUtil.showMessage(getApplicationContext(), "Card Delete Successful✅");
 							_loadCards();

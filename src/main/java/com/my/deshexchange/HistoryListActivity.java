@@ -214,11 +214,11 @@ public class HistoryListActivity extends AppCompatActivity {
 				textview_amount.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/bangla_font4.ttf"), Typeface.BOLD);
 				textview_times.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lost.ttf"), Typeface.NORMAL);
 				textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lost.ttf"), Typeface.NORMAL);
-				textview_amount.setText("+".concat(_data.get((int)_position).get("amount").toString()));
-				textview_times.setText(_data.get((int)_position).get("created_at").toString());
+				textview_amount.setText("+".concat(_data.get(_position).get("amount").toString()));
+				textview_times.setText(_data.get(_position).get("created_at").toString());
 				imageview1.setImageResource(R.drawable.history_icon_1);
 				textview_type.setText(getIntent().getStringExtra("type"));
-				textview2_number.setText(_data.get((int)_position).get("card_number").toString());
+				textview2_number.setText(_data.get(_position).get("card_number").toString());
 				textview_amount.setTextColor(0xFF00C853);
 				linear1.setVisibility(View.VISIBLE);
 			}
@@ -228,11 +228,11 @@ public class HistoryListActivity extends AppCompatActivity {
 					textview_amount.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/bangla_font4.ttf"), Typeface.BOLD);
 					textview_times.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lost.ttf"), Typeface.NORMAL);
 					textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lost.ttf"), Typeface.NORMAL);
-					textview_amount.setText("+".concat(_data.get((int)_position).get("amount").toString()));
-					textview_times.setText(_data.get((int)_position).get("created_at").toString());
+					textview_amount.setText("+".concat(_data.get(_position).get("amount").toString()));
+					textview_times.setText(_data.get(_position).get("created_at").toString());
 					imageview1.setImageResource(R.drawable.history_icon_2);
 					textview_type.setText(getIntent().getStringExtra("type"));
-					textview2_number.setText(_data.get((int)_position).get("bank_name").toString());
+					textview2_number.setText(_data.get(_position).get("bank_name").toString());
 					textview_amount.setTextColor(0xFF00C853);
 					linear1.setVisibility(View.VISIBLE);
 				}
@@ -242,11 +242,11 @@ public class HistoryListActivity extends AppCompatActivity {
 						textview_amount.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/bangla_font4.ttf"), Typeface.BOLD);
 						textview_times.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lost.ttf"), Typeface.NORMAL);
 						textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lost.ttf"), Typeface.NORMAL);
-						textview_amount.setText("-".concat(_data.get((int)_position).get("amount").toString()));
-						textview_times.setText(_data.get((int)_position).get("created_at").toString());
+						textview_amount.setText("-".concat(_data.get(_position).get("amount").toString()));
+						textview_times.setText(_data.get(_position).get("created_at").toString());
 						imageview1.setImageResource(R.drawable.history_icon_3);
 						textview_type.setText(getIntent().getStringExtra("type"));
-						textview2_number.setText(_data.get((int)_position).get("receiver_name").toString());
+						textview2_number.setText(_data.get(_position).get("receiver_name").toString());
 						textview_amount.setTextColor(0xFFD50000);
 						linear1.setVisibility(View.VISIBLE);
 					}
@@ -256,16 +256,16 @@ public class HistoryListActivity extends AppCompatActivity {
 							textview_amount.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/bangla_font4.ttf"), Typeface.BOLD);
 							textview_times.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lost.ttf"), Typeface.NORMAL);
 							textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lost.ttf"), Typeface.NORMAL);
-							textview_amount.setText("-".concat(_data.get((int)_position).get("amount").toString()));
-							textview_times.setText(_data.get((int)_position).get("created_at").toString());
+							textview_amount.setText("-".concat(_data.get(_position).get("amount").toString()));
+							textview_times.setText(_data.get(_position).get("created_at").toString());
 							imageview1.setImageResource(R.drawable.history_icon_5);
 							textview_type.setText(getIntent().getStringExtra("type"));
-							textview2_number.setText(_data.get((int)_position).get("method").toString());
+							textview2_number.setText(_data.get(_position).get("method").toString());
 							textview_amount.setTextColor(0xFFD50000);
 							linear1.setVisibility(View.VISIBLE);
-							if (_data.get((int)_position).get("status").toString().equals("Success")) {
+							if (_data.get(_position).get("status").toString().equals("Success")) {
 								textview2.setVisibility(View.VISIBLE);
-								textview2.setText("Last : ".concat(_data.get((int)_position).get("last_number").toString()));
+								textview2.setText("Last : ".concat(_data.get(_position).get("last_number").toString()));
 							}
 						}
 						else {
@@ -274,11 +274,11 @@ public class HistoryListActivity extends AppCompatActivity {
 								textview_amount.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/bangla_font4.ttf"), Typeface.BOLD);
 								textview_times.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lost.ttf"), Typeface.NORMAL);
 								textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lost.ttf"), Typeface.NORMAL);
-								textview_amount.setText("-".concat(_data.get((int)_position).get("amount").toString()));
-								textview_times.setText(_data.get((int)_position).get("created_at").toString());
+								textview_amount.setText("-".concat(_data.get(_position).get("amount").toString()));
+								textview_times.setText(_data.get(_position).get("created_at").toString());
 								imageview1.setImageResource(R.drawable.history_icon_4);
 								textview_type.setText(getIntent().getStringExtra("type"));
-								textview2_number.setText(_data.get((int)_position).get("bank_name").toString());
+								textview2_number.setText(_data.get(_position).get("bank_name").toString());
 								textview_amount.setTextColor(0xFFD50000);
 								linear1.setVisibility(View.VISIBLE);
 							}
@@ -288,11 +288,11 @@ public class HistoryListActivity extends AppCompatActivity {
 									textview_amount.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/bangla_font4.ttf"), Typeface.BOLD);
 									textview_times.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lost.ttf"), Typeface.NORMAL);
 									textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lost.ttf"), Typeface.NORMAL);
-									textview_amount.setText("-".concat(_data.get((int)_position).get("send_amount").toString()));
-									textview_times.setText(_data.get((int)_position).get("created_at").toString());
+									textview_amount.setText("-".concat(_data.get(_position).get("send_amount").toString()));
+									textview_times.setText(_data.get(_position).get("created_at").toString());
 									imageview1.setImageResource(R.drawable.history_icon_6);
 									textview_type.setText(getIntent().getStringExtra("type"));
-									textview2_number.setText(_data.get((int)_position).get("bank_name").toString());
+									textview2_number.setText(_data.get(_position).get("bank_name").toString());
 									textview_amount.setTextColor(0xFFD50000);
 									linear1.setVisibility(View.VISIBLE);
 								}
@@ -302,11 +302,11 @@ public class HistoryListActivity extends AppCompatActivity {
 										textview_amount.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/bangla_font4.ttf"), Typeface.BOLD);
 										textview_times.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lost.ttf"), Typeface.NORMAL);
 										textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lost.ttf"), Typeface.NORMAL);
-										textview_amount.setText("-".concat(_data.get((int)_position).get("amount").toString()));
-										textview_times.setText(_data.get((int)_position).get("created_at").toString());
+										textview_amount.setText("-".concat(_data.get(_position).get("amount").toString()));
+										textview_times.setText(_data.get(_position).get("created_at").toString());
 										imageview1.setImageResource(R.drawable.loan_1);
 										textview_type.setText(getIntent().getStringExtra("type"));
-										textview2_number.setText("Validity - ".concat(_data.get((int)_position).get("validity").toString()));
+										textview2_number.setText("Validity - ".concat(_data.get(_position).get("validity").toString()));
 										textview_amount.setTextColor(0xFFD50000);
 										linear1.setVisibility(View.VISIBLE);
 									}
@@ -319,8 +319,8 @@ public class HistoryListActivity extends AppCompatActivity {
 					}
 				}
 			}
-			textview1.setText(_data.get((int)_position).get("status").toString());
-			if (_data.get((int)_position).get("status").toString().equals("Pending")) {
+			textview1.setText(_data.get(_position).get("status").toString());
+			if (_data.get(_position).get("status").toString().equals("Pending")) {
 				textview1.setTextColor(0xFFFFC107);
 				textview1.setBackground(new GradientDrawable() {
 					public GradientDrawable getIns(int a, int b) {
@@ -331,7 +331,7 @@ public class HistoryListActivity extends AppCompatActivity {
 				}.getIns((int)50, 0xFFFFF8E1));
 			}
 			else {
-				if (_data.get((int)_position).get("status").toString().equals("Success")) {
+				if (_data.get(_position).get("status").toString().equals("Success")) {
 					textview1.setTextColor(0xFF4CAF50);
 					textview1.setBackground(new GradientDrawable() {
 						public GradientDrawable getIns(int a, int b) {
@@ -342,7 +342,7 @@ public class HistoryListActivity extends AppCompatActivity {
 					}.getIns((int)50, 0xFFE8F5E9));
 				}
 				else {
-					if (_data.get((int)_position).get("status").toString().equals("Failed")) {
+					if (_data.get(_position).get("status").toString().equals("Failed")) {
 						textview1.setTextColor(0xFFF44336);
 						textview1.setBackground(new GradientDrawable() {
 							public GradientDrawable getIns(int a, int b) {
@@ -361,8 +361,7 @@ public class HistoryListActivity extends AppCompatActivity {
 	
 	public void _changeActivityFont(final String _fontname) {
 		fontName = "fonts/".concat(_fontname.concat(".ttf"));
-		final View view = (View) getWindow().getDecorView();
-		overrideFonts(this, view);
+		overrideFonts(this, getWindow().getDecorView());
 	}
 	private void overrideFonts(final Context context, final View v) {
 		

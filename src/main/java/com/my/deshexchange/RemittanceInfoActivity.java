@@ -227,7 +227,7 @@ public class RemittanceInfoActivity extends AppCompatActivity {
 		spinner1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> _param1, View _param2, int _position, long _id) {
-				selectedBank = remittanceBank.get((int)_position).get("bank_name").toString();
+				selectedBank = remittanceBank.get(_position).get("bank_name").toString();
 			}
 			
 			@Override
@@ -555,8 +555,8 @@ public class RemittanceInfoActivity extends AppCompatActivity {
 			final TextView textview2 = _view.findViewById(R.id.textview2);
 			
 			textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lost.ttf"), Typeface.BOLD);
-			textview1.setText(_data.get((int)_position).get("bank_name").toString());
-			Glide.with(getApplicationContext()).load(Uri.parse(_data.get((int)_position).get("bank_logo").toString())).into(imageview1);
+			textview1.setText(_data.get(_position).get("bank_name").toString());
+			Glide.with(getApplicationContext()).load(Uri.parse(_data.get(_position).get("bank_logo").toString())).into(imageview1);
 			textview2.setVisibility(View.GONE);
 			
 			return _view;

@@ -277,7 +277,7 @@ public class SignupInfoActivity extends AppCompatActivity {
 											
 											e2.requestFocus();
 											if (e1.getText().toString().length() > 1) {
-												e1.setText(e1.getText().toString().substring((int)(0), (int)(1)));
+												e1.setText(e1.getText().toString().substring(0, 1));
 											}
 										}
 									}
@@ -298,7 +298,7 @@ public class SignupInfoActivity extends AppCompatActivity {
 											
 											e3.requestFocus();
 											if (e2.getText().toString().length() > 1) {
-												e2.setText(e2.getText().toString().substring((int)(0), (int)(1)));
+												e2.setText(e2.getText().toString().substring(0, 1));
 											}
 										}
 									}
@@ -319,7 +319,7 @@ public class SignupInfoActivity extends AppCompatActivity {
 											
 											e4.requestFocus();
 											if (e3.getText().toString().length() > 1) {
-												e3.setText(e3.getText().toString().substring((int)(0), (int)(1)));
+												e3.setText(e3.getText().toString().substring(0, 1));
 											}
 										}
 									}
@@ -556,17 +556,17 @@ public class SignupInfoActivity extends AppCompatActivity {
 							_filePath.add(FileUtil.convertUriToFilePath(getApplicationContext(), _data.getData()));
 						}
 					}
-					random = String.valueOf((long)(SketchwareUtil.getRandom(99, 9999))).concat(String.valueOf((long)(SketchwareUtil.getRandom(99, 9999))).concat(String.valueOf((long)(SketchwareUtil.getRandom(99, 9999)))));
-					FileUtil.resizeBitmapFileRetainRatio(_filePath.get((int)(0)), FileUtil.getPublicDir(Environment.DIRECTORY_PICTURES).concat("/".concat(random.concat("image.jpg"))), 500);
+					random = String.valueOf(SketchwareUtil.getRandom(99, 9999)).concat(String.valueOf(SketchwareUtil.getRandom(99, 9999)).concat(String.valueOf(SketchwareUtil.getRandom(99, 9999))));
+					FileUtil.resizeBitmapFileRetainRatio(_filePath.get(0), FileUtil.getPublicDir(Environment.DIRECTORY_PICTURES).concat("/".concat(random.concat("image.jpg"))), 500);
 					path = FileUtil.getPublicDir(Environment.DIRECTORY_PICTURES).concat("/".concat(random.concat("image.jpg")));
-					if (Integer.parseInt(String.valueOf(new File(path).length() / 1024)) <= 50000) {
+					if (new File(path).length() / 1024 <= 50000) {
 						new UploadFile().execute(path);
 					}
 					else {
 						showMessage("Error");
 					}
-					url = db.getString("file_url", "https://files.example/app/").concat("uploads/").concat((Uri.parse(path).getLastPathSegment()).replace(" ", "%20"));
-					imageview3.setImageBitmap(FileUtil.decodeSampleBitmapFromPath(_filePath.get((int)(0)), 1024, 1024));
+					url = db.getString("file_url", "https://files.example/app/").concat("uploads/").concat(Uri.parse(path).getLastPathSegment().replace(" ", "%20"));
+					imageview3.setImageBitmap(FileUtil.decodeSampleBitmapFromPath(_filePath.get(0), 1024, 1024));
 					linear23.setVisibility(View.GONE);
 					linear24.setVisibility(View.VISIBLE);
 				}
@@ -574,16 +574,16 @@ public class SignupInfoActivity extends AppCompatActivity {
 			case REQ_CD_CAMERA:
 				if (_resultCode == Activity.RESULT_OK) {
 					String _filePath = _file_camera.getAbsolutePath();
-					random = String.valueOf((long)(SketchwareUtil.getRandom(99, 9999))).concat(String.valueOf((long)(SketchwareUtil.getRandom(99, 9999))).concat(String.valueOf((long)(SketchwareUtil.getRandom(99, 9999)))));
+					random = String.valueOf(SketchwareUtil.getRandom(99, 9999)).concat(String.valueOf(SketchwareUtil.getRandom(99, 9999)).concat(String.valueOf(SketchwareUtil.getRandom(99, 9999))));
 					FileUtil.resizeBitmapFileRetainRatio(_filePath, FileUtil.getPublicDir(Environment.DIRECTORY_PICTURES).concat("/".concat(random.concat("image.jpg"))), 500);
 					path = FileUtil.getPublicDir(Environment.DIRECTORY_PICTURES).concat("/".concat(random.concat("image.jpg")));
-					if (Integer.parseInt(String.valueOf(new File(path).length() / 1024)) <= 50000) {
+					if (new File(path).length() / 1024 <= 50000) {
 						new UploadFile().execute(path);
 					}
 					else {
 						showMessage("Error");
 					}
-					url = db.getString("file_url", "https://files.example/app/").concat("uploads/").concat((Uri.parse(path).getLastPathSegment()).replace(" ", "%20"));
+					url = db.getString("file_url", "https://files.example/app/").concat("uploads/").concat(Uri.parse(path).getLastPathSegment().replace(" ", "%20"));
 					imageview3.setImageBitmap(FileUtil.decodeSampleBitmapFromPath(_filePath, 1024, 1024));
 					linear23.setVisibility(View.GONE);
 					linear24.setVisibility(View.VISIBLE);
@@ -600,7 +600,7 @@ public class SignupInfoActivity extends AppCompatActivity {
 		GG.setCornerRadius((float)_round);
 		GG.setStroke((int) _stroke,
 		Color.parseColor("#" + _strokeColor.replace("#", "")));
-		android.graphics.drawable.RippleDrawable RE = new android.graphics.drawable.RippleDrawable(new android.content.res.ColorStateList(new int[][]{new int[]{}}, new int[]{(Color.parseColor(_pressed))}), GG, null);
+		android.graphics.drawable.RippleDrawable RE = new android.graphics.drawable.RippleDrawable(new android.content.res.ColorStateList(new int[][]{new int[]{}}, new int[]{Color.parseColor(_pressed)}), GG, null);
 		_view.setBackground(RE);
 	}
 	
@@ -689,7 +689,7 @@ public class SignupInfoActivity extends AppCompatActivity {
 			ImageView imgv = (ImageView) inflate.findViewById(R.id.imageview1);
 			android.graphics.drawable.GradientDrawable bgShape = new android.graphics.drawable.GradientDrawable();
 			bgShape.setColor(Color.parseColor("#FFFFFF"));
-			bgShape.setCornerRadius((float) 20);
+			bgShape.setCornerRadius(20f);
 			bg.setBackground(bgShape);
 			
 			Glide.with(getApplicationContext()).load(Uri.parse("file:///android_asset/lv_0_20251206201112.gif")).into(imgv);
@@ -743,7 +743,7 @@ public class SignupInfoActivity extends AppCompatActivity {
 		@Override
 		protected String doInBackground(String... _params) {
 			try {
-				String filePath = _params[(int)0];
+				String filePath = _params[0];
 				{
 					File mFile = new File(filePath);
 					if (mFile.isFile()) {
